@@ -37,16 +37,10 @@ public class SignatureHelper {
 	public static boolean validateAppSignature(Context context)
 			throws PackageManager.NameNotFoundException, NoSuchProviderException,
 			NoSuchAlgorithmException {
-		boolean valid = false;
 		String signature = getSignature(context);
 		// The match is exact and case-sensitive, so APP_SIGNATURE must hold 40 uppercase hex
 		// digits, as a 20-byte SHA-1 gives.
-		valid = APP_SIGNATURE.equals(signature);
-
-		if (!valid)
-			return false;
-
-		return true;
+		return APP_SIGNATURE.equals(signature);
 	}
 
 	// SHA-1 via the BouncyCastle provider
