@@ -91,8 +91,7 @@ public class SignatureHelper {
 			boolean verdict = res.contains("goldfish");
 
 			res = (String) get.invoke(systemProperties, "ro.kernel.qemu");
-			if (res.length() > 0 )
-				verdict |= res.length() > 0;
+			verdict |= res.length() > 0;
 			res = (String) get.invoke(systemProperties, "ro.product.model");
 			verdict |= res.equals("sdk");
 			return verdict;
